@@ -5,6 +5,10 @@ import java.lang.reflect.Method;
 import java.util.Map;
 
 public class Proxy implements InvocationHandler {
+	static {
+		System.loadLibrary("mdos");
+	}
+
 	public static Object newInstance(Object obj, final Class[] interfaces) {
 		Proxy p = new Proxy(obj);
 		Object handle = java.lang.reflect.Proxy.newProxyInstance(obj.getClass()

@@ -1,6 +1,9 @@
 package mdos;
 
 public class Server {
+	static {
+		System.loadLibrary("mdos");
+	}
 
 	public Object newService(final String url, final Identity id) {
 		// Until connect has run, or after disconnect, every service request returns null.

@@ -1,0 +1,5 @@
+package com.pelmevex.android.service.manifest;
+
+/** The properties of one ad source, handed to its provider. */
+public class AdSource {
+}

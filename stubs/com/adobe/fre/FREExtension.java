@@ -1,0 +1,11 @@
+package com.adobe.fre;
+
+/** Stand-in for the AIR runtime's extension entry point, which the runtime creates and calls. */
+public interface FREExtension
+{
+	void initialize();
+
+	FREContext createContext(String contextType);
+
+	void dispose();
+}
