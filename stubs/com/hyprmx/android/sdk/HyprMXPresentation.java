@@ -10,7 +10,7 @@ import com.hyprmx.android.sdk.utility.OfferHolder;
 /** Stand-in for the HyprMX SDK's presentation: one placeholder offer, shown at most once. */
 public class HyprMXPresentation
 {
-	public static final String SHOW_OFFER = "com.hyprmx.android.sdk.SHOW_OFFER";
+	private static final String SHOW_OFFER = "com.hyprmx.android.sdk.SHOW_OFFER";
 	private Offer offer;
 
 	/** An error before getInstance, no offers for a user without an ID, else one offer. */
