@@ -14,6 +14,7 @@ import com.adobe.fre.FREFunction;
 import com.adobe.fre.FREObject;
 import com.hyprmx.android.sdk.HyprMXHelper;
 
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -52,7 +53,8 @@ public class HyprMXExtensionTest
 
 	private String lastEvent()
 	{
-		return ShadowLog.getLogsForTag("FREContext").get(ShadowLog.getLogsForTag("FREContext").size() - 1).msg;
+		List<ShadowLog.LogItem> events = ShadowLog.getLogsForTag("FREContext");
+		return events.get(events.size() - 1).msg;
 	}
 
 	@Test
