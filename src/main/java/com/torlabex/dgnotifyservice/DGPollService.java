@@ -29,7 +29,7 @@ public class DGPollService extends Service
 	{
 		StringBuilder value = new StringBuilder(store);
 		for (int id : resources) value.append(',').append(id);
-		ctx.getSharedPreferences(PREFS, 0).edit().putString(channel, value.toString()).commit();
+		ctx.getSharedPreferences(PREFS, MODE_PRIVATE).edit().putString(channel, value.toString()).commit();
 
 		if (alarm(ctx, channel, PendingIntent.FLAG_NO_CREATE) == null)
 		{
@@ -42,7 +42,7 @@ public class DGPollService extends Service
 	/** Cancels the alarm of every started channel and forgets them all. */
 	public static void clearAllAlarms(Context ctx)
 	{
-		SharedPreferences prefs = ctx.getSharedPreferences(PREFS, 0);
+		SharedPreferences prefs = ctx.getSharedPreferences(PREFS, MODE_PRIVATE);
 		AlarmManager am = (AlarmManager) ctx.getSystemService(ALARM_SERVICE);
 		for (String channel : prefs.getAll().keySet())
 		{
@@ -67,7 +67,7 @@ public class DGPollService extends Service
 	public int onStartCommand(Intent intent, int flags, int startId)
 	{
 		String channel = intent.getAction();
-		String value = getSharedPreferences(PREFS, 0).getString(channel, null);
+		String value = getSharedPreferences(PREFS, MODE_PRIVATE).getString(channel, null);
 		if (value != null)
 		{
 			// value[0] is the store; resources[i] is value[i + 1].
