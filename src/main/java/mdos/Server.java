@@ -28,7 +28,7 @@ public class Server {
 
 	public Boolean isDirty() {
 		// With no connection this reports not dirty rather than null.
-		return (clid == null) ? Boolean.valueOf(false) : isDirty(clid);
+		return (clid == null) ? Boolean.FALSE : isDirty(clid);
 	}
 
 	public Server(final String url) {
