@@ -32,11 +32,8 @@ public class InitFunction implements FREFunction
         // Fewer than two arguments raise an index exception. The outer catch logs it and returns
         // null, and no SDK initialization happens.
         try{   	
-	        final FREObject input1 = args[0];
-	        final FREObject input2 = args[1];
-	        
-	        ctx.distributorId = input1.getAsString();
-	        ctx.propertyId = input2.getAsString();
+	        ctx.distributorId = args[0].getAsString();
+	        ctx.propertyId = args[1].getAsString();
 
 	        ctx.mainActivity = freContext.getActivity();
 	        Log.d(tag, "Initialize with dist: "+ctx.distributorId+" prop: "+ctx.propertyId);

@@ -24,8 +24,7 @@ public class OverrideUserIDFunction implements FREFunction
         Log.d(tag, "Invoked "+KEY);
 
         try{
-	        final FREObject input1 = args[0];
-	        ctx.googleAdvertisingId = input1.getAsString();
+	        ctx.googleAdvertisingId = args[0].getAsString();
         	// This flag is never reset, so every later init skips the advertising ID lookup.
         	ctx.overrideUserId = true;
 	        Log.d(tag, "UserId overridden: "+ctx.googleAdvertisingId);

@@ -38,10 +38,9 @@ public class ShowFunction implements FREFunction
         		// The application context is not an Activity, so starting an Activity from it
         		// requires FLAG_ACTIVITY_NEW_TASK.
         		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        		String pName = freContext.getActivity().getPackageName();
         		// The ad Activity uses this package name to return the user to
         		// "<package>.AppEntry".
-        		i.putExtra("rootPackageName", pName);
+        		i.putExtra("rootPackageName", freContext.getActivity().getPackageName());
         		context.startActivity(i);
         		
         	}
