@@ -1,6 +1,7 @@
 package mdos;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Map;
 
@@ -52,6 +53,8 @@ public class Proxy implements InvocationHandler {
 				result = remoteExec(proxy, m, args, null, 0);
 			} catch (final IllegalAccessException e) {
 				result = remoteExec(proxy, m, args, null, 0);
+			} catch (final InvocationTargetException e) {
+				throw e.getCause();
 			}
 		}
 		return result;

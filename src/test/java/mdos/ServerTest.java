@@ -3,6 +3,7 @@ package mdos;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
@@ -40,6 +41,7 @@ public class ServerTest {
 		List<String> notes = (List<String>) server.newService(Notes.class.getName(), ID);
 		notes.add("a");
 		assertEquals("a", notes.get(0));
+		assertThrows(IndexOutOfBoundsException.class, () -> notes.get(1));
 		assertTrue(server.isDirty());
 
 		((ProxyInterface) notes).close();
