@@ -37,7 +37,8 @@ public class Server {
 	}
 
 	public void connect() {
-		// Calling connect again replaces clid without disconnecting the earlier one.
+		// Calling connect again disconnects the earlier connection first.
+		disconnect();
 		clid = connect(url);
 	}
 

@@ -110,9 +110,7 @@ public class InitFunction implements FREFunction
         catch(Exception e)
         { 
         	Log.d(tag, "ERROR");
-        	// Log.d with a null message, which getMessage can return, throws inside this catch
-        	// block.
-        	Log.d(tag, e.getMessage());
+        	Log.d(tag, String.valueOf(e.getMessage()));
         	e.printStackTrace();
         }
         return null;

@@ -32,7 +32,7 @@ public class OverrideUserIDFunction implements FREFunction
         catch(Exception e)
         { 
         	Log.d(tag, "ERROR");
-        	Log.d(tag, e.getMessage());
+        	Log.d(tag, String.valueOf(e.getMessage()));
         	e.printStackTrace();
         }      
         return null;

@@ -45,10 +45,9 @@ public class PrepareFunction implements FREFunction
 	            public void onOffersAvailable(OffersAvailableResponse response)
 	            {
 	                Log.d(tag, "onOffersAvailable ");
-	                // The event is dispatched before offerReady is set, so a show call made in
-	                // direct response can still see false.
-	                ctx.dispatchStatusEventAsync("offersAvailable", "true");
+	                // offerReady is set before the event, so a show call made in direct response sees it.
 	                ctx.offerReady = true;
+	                ctx.dispatchStatusEventAsync("offersAvailable", "true");
 	            }
 	
 	            @Override
@@ -63,7 +62,7 @@ public class PrepareFunction implements FREFunction
         }
         catch(Exception e)
         { 
-        	Log.d(tag, e.getMessage());
+        	Log.d(tag, String.valueOf(e.getMessage()));
         	e.printStackTrace();
         	ctx.dispatchStatusEventAsync("error", "true");
         }      

@@ -47,7 +47,7 @@ public class ShowFunction implements FREFunction
         }
         catch(Exception e)
         { 
-        	Log.d(tag, e.getMessage());
+        	Log.d(tag, String.valueOf(e.getMessage()));
         	e.printStackTrace();
         	ctx.dispatchStatusEventAsync("error", "true");
         }      
