@@ -45,15 +45,15 @@ public class MainActivity extends Activity
 		
 		// The view IDs passed here are R.style constants. If no view in R.layout.main has that ID,
 		// findViewById returns null and setOnClickListener throws.
-		mStartButton = (Button) findViewById(R.style.AppBaseTheme);
+		mStartButton = findViewById(R.style.AppBaseTheme);
 		mStartButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) { startDGService(); }});		
         
-		mStartButtonTwo = (Button) findViewById(R.style.AppTheme);
+		mStartButtonTwo = findViewById(R.style.AppTheme);
 		mStartButtonTwo.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) { startDGService2(); }});                
         
-		mDeleteButton = (Button) findViewById(R.style.NotificationText);
+		mDeleteButton = findViewById(R.style.NotificationText);
 		mDeleteButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) { deleteAlarms(); }});   
 		
